@@ -1,0 +1,5 @@
+package com.quavenor.tech.and.pinchzoomforimageview;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,7 @@
+package net.syritix.hotels.core;
+
+public final class Manifest {
+    public static final class permission {
+        public static final String C2D_MESSAGE = "net.syritix.hotels.core.permission.C2D_MESSAGE";
+    }
+}

@@ -1,0 +1,24 @@
+package net.syritix.hotels.core.lang;
+
+import net.syritix.hotels.core.components.HotelApplication;
+import net.syritix.hotels.core.utils.Constants;
+
+public class LangManager {
+	SupportedLanguage currentLanguage;
+
+	public LangManager() {
+		String lang = HotelApplication.getInstance().getSharedPreferences(Constants.PREFS_NAME, 0).getString("lang", "it");
+		currentLanguage = SupportedLanguage.getLangFromCode(lang);
+	}
+
+	public SupportedLanguage getCurrentLanguage() {
+		return currentLanguage;
+	}
+
+	public void setLanguage(SupportedLanguage l) {
+		currentLanguage = l;
+		HotelApplication.getInstance().getSharedPreferences(Constants.PREFS_NAME, 0).edit().putString("lang", l.getCode()).commit();
+	}
+	
+	
+}

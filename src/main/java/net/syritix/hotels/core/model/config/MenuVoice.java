@@ -1,0 +1,58 @@
+package net.syritix.hotels.core.model.config;
+
+import android.content.res.Resources;
+
+import net.syritix.hotels.core.components.HotelApplication;
+import net.syritix.hotels.core.model.entities.EntityType;
+
+import org.json.JSONObject;
+
+public class MenuVoice
+{
+    private String icon;
+    private String title;
+    private String dataKey;
+    private EntityType type;
+
+    public static MenuVoice create(JSONObject jsonObject)
+    {
+        MenuVoice voice = new MenuVoice();
+        voice.icon = jsonObject.optString("icona", "");
+        voice.title = jsonObject.optString("titolo", "");
+        voice.dataKey = jsonObject.optString("tipoDato", "");
+        voice.type = EntityType.typeFromTag(jsonObject.optString("tipo", ""));
+        return voice;
+    }
+
+    private MenuVoice()
+    {
+    }
+
+    public int getImageResourceId()
+    {
+        Resources res = HotelApplication.getInstance().getResources();
+        int idImg = res.getIdentifier(this.icon.replace(".png", "").replace(".jpg", ""), "drawable", HotelApplication.getInstance().getPackageName());
+        return idImg;
+    }
+
+    public String getIcon()
+    {
+        return icon;
+    }
+
+    public String getTitle()
+    {
+        return title;
+    }
+
+    public String getDataKey()
+    {
+        return dataKey;
+    }
+
+    public EntityType getType()
+    {
+        return type;
+    }
+
+}
