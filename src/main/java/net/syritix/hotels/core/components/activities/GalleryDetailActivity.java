@@ -11,6 +11,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.ImageView;
 
@@ -87,6 +88,12 @@ public class GalleryDetailActivity extends FragmentActivity {
 	}
 	
 	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.gallery_detail, menu);
+		return super.onCreateOptionsMenu(menu);
+	}
+
+	@Override
 	public boolean onMenuItemSelected(int featureId, MenuItem item) {
 		boolean ret;
         if (item.getItemId() == android.R.id.home) {
@@ -94,6 +101,7 @@ public class GalleryDetailActivity extends FragmentActivity {
         	ret = true;
         } else {        	
         	 if (item.getItemId() == R.id.action_share) {  
+        	 	shareImage();
         	 }
         	 ret = super.onMenuItemSelected(featureId, item);
         }
