@@ -14,7 +14,7 @@ public class IntentLauncher {
 	}
 
 	public void sendMail(String email, Activity activity) {
-		activity.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", email, null)));
+		activity.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + email)));
 	}
 
 	public void showSite(String url, Activity activity) {
