@@ -90,7 +90,8 @@ public class SplashActivityTest {
 
 	@Test
 	public void stopButtonOpensHomeWithoutUpdating() throws Exception {
-		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		// pressed at once, before the update can come back
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).create().get();
 		splash.findViewById(R.id.stop_update_btn).performClick();
 		assertEquals(HomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
 

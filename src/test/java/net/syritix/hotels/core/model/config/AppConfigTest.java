@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import net.syritix.app_indus.App;
+import net.syritix.hotels.core.AppDriver;
 import net.syritix.hotels.core.R;
 import net.syritix.hotels.core.components.activities.SplashActivity;
 import net.syritix.hotels.core.model.entities.EntityType;
@@ -23,7 +24,7 @@ import net.syritix.hotels.core.model.entities.EntityType;
 public class AppConfigTest {
 
 	@Test
-	public void startReadsConfigAndShowsTheSplash() {
+	public void startReadsConfigAndShowsTheSplash() throws Exception {
 		assertTrue(RuntimeEnvironment.getApplication() instanceof App);
 		AppConfig config = AppConfig.getInstance();
 		assertEquals("indus", config.getAppParam());
@@ -43,5 +44,7 @@ public class AppConfigTest {
 		assertEquals(net.syritix.app_indus.R.drawable.splash,
 				shadowOf(splash.findViewById(R.id.splash_container).getBackground()).getCreatedFromResId());
 		assertEquals("Salta l'aggiornamento", ((TextView) splash.findViewById(R.id.stop_update_btn)).getText().toString());
+		// the splash ends its update before the next test
+		AppDriver.nextStarted(splash);
 	}
 }
