@@ -39,7 +39,7 @@ public class ProviderServer {
     private static final Pattern UPDATE = Pattern.compile("/mobile/([^/]+)/entita/lastupdate\\.php");
     private static final Pattern VERSION = Pattern.compile("\"version\"\\s*:\\s*(\\d+)");
 
-    /** Every form that lastupdate.php and aggiorna.php received, in order. */
+    /** The forms that lastupdate.php and aggiorna.php received, in order. */
     public static final List<Map<String, String>> updates = Collections.synchronizedList(new ArrayList<>());
     public static final List<Map<String, String>> registrations = Collections.synchronizedList(new ArrayList<>());
 

@@ -15,7 +15,7 @@ import net.syritix.hotels.core.utils.Constants;
  */
 public abstract class GcmManager {
 
-	public static final String PREF_REG_ID = "registration_id";
+	private static final String PREF_REG_ID = "registration_id";
 
 	abstract void sendRegistrationIdToBackend(String regid);
 

@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.nio.charset.StandardCharsets;
 
 public class IOUtils {
 
@@ -27,7 +28,7 @@ public class IOUtils {
 		} catch (IOException e) {
 			Log.e("HotelTag", "Errore di lettura: " + e.getMessage());
 		}
-		return new String(bytes.toByteArray(), java.nio.charset.StandardCharsets.UTF_8);
+		return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
 	}
 
 	public static void SerializeObjectToFile(File file, Object object) throws IOException {

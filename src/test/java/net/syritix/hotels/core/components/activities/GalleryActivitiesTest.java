@@ -50,11 +50,22 @@ public class GalleryActivitiesTest {
 		return values[Matrix.MSCALE_X];
 	}
 
-	@Test
-	public void thumbsFillRowsAndOpenThePagerThatZoomsAndShares() throws Exception {
+	private static GalleryThumbsActivity openGallery() throws Exception {
 		HomeActivity home = AppDriver.startApp();
 		((ViewGroup) home.findViewById(R.id.home_btn_container)).getChildAt(3).performClick();
-		GalleryThumbsActivity thumbs = AppDriver.follow(shadowOf(home).getNextStartedActivity());
+		return AppDriver.follow(shadowOf(home).getNextStartedActivity());
+	}
+
+	private static Intent tapThumb(GalleryThumbsActivity thumbs, int row, int column) {
+		ViewGroup table = (ViewGroup) thumbs.findViewById(R.id.galleryTable);
+		((ViewGroup) table.getChildAt(row)).getChildAt(column).performClick();
+		return shadowOf(thumbs).getNextStartedActivity();
+	}
+
+	@Test
+	public void thumbsFillTheirRowsAndOpenThePagerAtTheTappedImage() throws Exception {
+		GalleryThumbsActivity thumbs = openGallery();
+		assertEquals("Gallery", thumbs.getTitle());
 
 		// 4 images, 3 a row: the second row is filled with two empty views
 		ViewGroup table = (ViewGroup) thumbs.findViewById(R.id.galleryTable);
@@ -66,10 +77,15 @@ public class GalleryActivitiesTest {
 		ImageView thumb = (ImageView) lastRow.getChildAt(0).findViewById(R.id.thumb_img);
 		AppDriver.idleUntil(() -> thumb.getDrawable() instanceof BitmapDrawable);
 
-		((ViewGroup) table.getChildAt(0)).getChildAt(1).performClick();
-		Intent intent = shadowOf(thumbs).getNextStartedActivity();
-		assertEquals(1, intent.getIntExtra("position", 0));
-		GalleryDetailActivity pager = AppDriver.follow(intent);
+		Intent intent = tapThumb(thumbs, 1, 0);
+		assertEquals(GalleryDetailActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals(3, intent.getIntExtra("position", 0));
+		assertEquals("gallery", intent.getStringExtra("EntityKey"));
+	}
+
+	@Test
+	public void thePagerFollowsThePagesZoomsAndShares() throws Exception {
+		GalleryDetailActivity pager = AppDriver.follow(tapThumb(openGallery(), 0, 1));
 		ViewPager viewPager = (ViewPager) pager.findViewById(R.id.gallery_viewPager);
 		assertEquals(1, viewPager.getCurrentItem());
 		// the pager shows the images in the order of the thumbs
