@@ -55,6 +55,7 @@ public class HotelApplication extends Application {
 	}
 
 	public void updateRelease() {
+		currentRelease = RELEASE;
         getSharedPreferences(Constants.PREFS_NAME, 0).edit().putInt(PREF_RELEASE, RELEASE).commit();
 	}
 

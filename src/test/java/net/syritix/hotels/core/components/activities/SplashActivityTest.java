@@ -65,6 +65,12 @@ public class SplashActivityTest {
 		assertEquals(6, menu.getChildCount());
 		assertEquals("News", ((TextView) menu.getChildAt(0).findViewById(R.id.home_btn_txt)).getText().toString());
 		assertEquals("Contatti", ((TextView) menu.getChildAt(5).findViewById(R.id.home_btn_txt)).getText().toString());
+
+		// A later splash in the same process, offline, keeps what the first update stored
+		shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		runSplash();
+		assertEquals(3, DataManager.getInstance().getVersion());
+		assertEquals(3, DataManager.getInstance().getAllItems("news").size());
 	}
 
 	@Test
