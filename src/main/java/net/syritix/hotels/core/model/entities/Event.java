@@ -47,6 +47,9 @@ public class Event extends NewsSubtitle {
 	}
 
 	public String getSubtitle() {
+		if (this.dateFrom == null)
+			return super.getSubtitle();
+
 		Application app = HotelApplication.getInstance();
 
 		String format = getDateTo() == null ? app.getResources().getString(R.string.event_date) : app.getResources().getString(R.string.event_from_to);

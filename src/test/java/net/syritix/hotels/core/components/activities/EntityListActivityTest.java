@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import net.syritix.hotels.core.AppDriver;
 import net.syritix.hotels.core.R;
 import net.syritix.hotels.core.model.entities.Entity;
+import net.syritix.hotels.core.model.entities.Event;
 
 @RunWith(RobolectricTestRunner.class)
 public class EntityListActivityTest {
@@ -48,6 +50,8 @@ public class EntityListActivityTest {
 		assertEquals("Serata jazz", text(rows.getChildAt(0), R.id.entity_title));
 		assertEquals("Il 20/12/2026", text(rows.getChildAt(0), R.id.entity_subtitle));
 		assertEquals("Dal 05/12/2026 al 06/01/2027", text(rows.getChildAt(1), R.id.entity_subtitle));
+		// an event without its start date shows no date line
+		assertEquals("", new Event(new JSONObject("{\"id\":\"12\",\"titolo\":\"Senza data\"}")).getSubtitle());
 		ImageView thumb = (ImageView) rows.getChildAt(0).findViewById(R.id.entity_img);
 		AppDriver.idleUntil(() -> thumb.getDrawable() instanceof BitmapDrawable);
 
