@@ -41,12 +41,14 @@ public class PdfDMViewer implements PdfViewer {
 			request.setTitle(pdfFile.getTitle());
 			request.setMimeType("application/pdf");
 			request.setDestinationInExternalFilesDir(this.context, Environment.DIRECTORY_DOWNLOADS, fileName);
+			final long requestId = dm.enqueue(request);
 
 			BroadcastReceiver onComplete = new BroadcastReceiver() {
 				public void onReceive(Context context, Intent intent) {
-					context.unregisterReceiver(this);
-
 					long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+					if (downloadId != requestId)
+						return;
+					context.unregisterReceiver(this);
 
 					// Muestro el pdf
 					Cursor c = dm.query(new DownloadManager.Query().setFilterById(downloadId));
@@ -60,7 +62,6 @@ public class PdfDMViewer implements PdfViewer {
 				}
 			};
 			this.context.registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
-			dm.enqueue(request);
 		} else {
 			Toast.makeText(this.context,
 					this.context.getResources().getString(R.string.message_missing_network), Toast.LENGTH_LONG).show();

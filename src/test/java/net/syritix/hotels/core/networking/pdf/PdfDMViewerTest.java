@@ -59,6 +59,8 @@ public class PdfDMViewerTest {
 			Files.copy(in, pdf.toPath(), StandardCopyOption.REPLACE_EXISTING);
 		}
 		shadowRequest.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+		// another app's download completes first: the brochure is still awaited
+		home.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 7L));
 		home.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L));
 		assertOpensPdf(home, pdf);
 
