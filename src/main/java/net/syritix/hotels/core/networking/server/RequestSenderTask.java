@@ -23,7 +23,7 @@ public abstract class RequestSenderTask extends AsyncTask<Void, Void, String> im
 	
 	protected ServerRequest request = null;
 	OnRequestCompletedListener<String> listener = null;
-	static InputStream is = null;
+	InputStream is = null;
 	static JSONObject jObj = null;
 
 	public RequestSenderTask(ServerRequest request) {
@@ -73,7 +73,8 @@ public abstract class RequestSenderTask extends AsyncTask<Void, Void, String> im
 		} catch (ClientProtocolException e) {
 			
 		} catch (IOException e) {
-			
+			Log.e("Request Error", "Error sending request " + e.toString());
+			return null;
 		}
 		
 		try {
@@ -92,6 +93,10 @@ public abstract class RequestSenderTask extends AsyncTask<Void, Void, String> im
         } catch (Exception e) {
 			Log.e("Buffer Error", "Error converting result " + e.toString());
 			result = null;
+			try {
+				is.close();
+			} catch (Exception closeError) {
+			}
 		}
         return result;
     }
