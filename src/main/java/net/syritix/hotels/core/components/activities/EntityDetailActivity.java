@@ -24,6 +24,8 @@ public class EntityDetailActivity extends BaseActivity {
 			// using a fragment transaction.
 			fragment = new EntityDetailFragment();
 			getFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+		} else {
+			fragment = (EntityDetailFragment) getFragmentManager().findFragmentById(R.id.container);
 		}
 		
 	}

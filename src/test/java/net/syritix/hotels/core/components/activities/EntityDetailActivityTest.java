@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import net.syritix.hotels.core.AppDriver;
 import net.syritix.hotels.core.R;
@@ -116,12 +117,19 @@ public class EntityDetailActivityTest {
 		DataManager.forceLoading();
 		NewsSubtitle offer = new NewsSubtitle(new JSONObject("{\"id\":\"9\",\"titolo\":\"Ponte\",\"sottotitolo\":\"3 notti\"}"));
 		Intent intent = new Intent().putExtra("Entity", offer);
-		EntityDetailActivity detail = Robolectric.buildActivity(EntityDetailActivity.class, intent).setup().get();
+		ActivityController<EntityDetailActivity> controller = Robolectric.buildActivity(EntityDetailActivity.class, intent).setup();
+		EntityDetailActivity detail = controller.get();
 
 		assertEquals(View.GONE, detail.findViewById(R.id.cmd_call).getVisibility());
 		assertEquals(View.GONE, detail.findViewById(R.id.cmd_message).getVisibility());
 		assertEquals("3 notti", EntityListActivityTest.text(detail.getWindow().getDecorView(), R.id.entity_subtitle));
 		assertEquals(net.syritix.app_indus.R.drawable.placeholder,
 				shadowOf(((ImageView) detail.findViewById(R.id.entity_img)).getDrawable()).getCreatedFromResId());
+
+		// once the screen is rotated, share still reaches the shown detail
+		Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+		detail = controller.recreate().get();
+		shadowOf(detail).clickMenuItem(R.id.action_share);
+		assertEquals(Intent.ACTION_CHOOSER, shadowOf(detail).getNextStartedActivity().getAction());
 	}
 }
