@@ -161,7 +161,8 @@ public class SplashActivity extends BaseActivity {
 				});
 			} else {
 				// If there is no connection: NEXT!
-				SplashActivity.this.goAhead();
+				if (!interrupted)
+					SplashActivity.this.goAhead();
 			}
 		}
 	}

@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.File;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -113,6 +115,17 @@ public class SplashActivityTest {
 		}
 		assertEquals(0, DataManager.getInstance().getVersion());
 		assertFalse(new File(splash.getApplicationInfo().dataDir, "it/version_3").exists());
+		assertEquals(null, shadowOf(splash).getNextStartedActivity());
+
+		// offline, pressed while the stored data still loads: Home opens once
+		shadowOf((ConnectivityManager) splash.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		splash = Robolectric.buildActivity(SplashActivity.class).create().get();
+		splash.findViewById(R.id.stop_update_btn).performClick();
+		assertEquals(HomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+		AtomicBoolean loaded = new AtomicBoolean();
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> loaded.set(true));
+		AppDriver.idleUntil(loaded::get);
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(null, shadowOf(splash).getNextStartedActivity());
 	}
 }
