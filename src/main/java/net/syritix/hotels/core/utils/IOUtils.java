@@ -20,11 +20,10 @@ public class IOUtils {
 	public static String StringFromInputStream(InputStream inputStream) {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		byte[] buffer = new byte[4096];
-		try {
+		try (InputStream in = inputStream) {
 			int read;
-			while ((read = inputStream.read(buffer)) != -1)
+			while ((read = in.read(buffer)) != -1)
 				bytes.write(buffer, 0, read);
-			inputStream.close();
 		} catch (IOException e) {
 			Log.e("HotelTag", "Errore di lettura: " + e.getMessage());
 		}
@@ -32,20 +31,14 @@ public class IOUtils {
 	}
 
 	public static void SerializeObjectToFile(File file, Object object) throws IOException {
-		ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file));
-		try {
+		try (FileOutputStream fileOut = new FileOutputStream(file); ObjectOutputStream out = new ObjectOutputStream(fileOut)) {
 			out.writeObject(object);
-		} finally {
-			out.close();
 		}
 	}
 
 	public static Object DeserializeObjectFromFile(File file) throws IOException, ClassNotFoundException {
-		ObjectInputStream in = new ObjectInputStream(new FileInputStream(file));
-		try {
+		try (FileInputStream fileIn = new FileInputStream(file); ObjectInputStream in = new ObjectInputStream(fileIn)) {
 			return in.readObject();
-		} finally {
-			in.close();
 		}
 	}
 }

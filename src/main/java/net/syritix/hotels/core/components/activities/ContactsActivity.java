@@ -68,6 +68,7 @@ public class ContactsActivity extends BaseActivity {
 
 
 		} catch (Exception e) {
+			e.printStackTrace();
 			contact = null;
 		}
 

@@ -90,10 +90,10 @@ public class HomeActivity extends BaseActivity implements HomeFragment.HomeCallb
 	}
 	
 	private void showPdf(MenuVoice voice) {
-		Toast.makeText(this,
-				getResources().getString(R.string.download_started), Toast.LENGTH_LONG).show();
 		List<Entity> pdfList= DataManager.getInstance().getAllItems(voice.getDataKey());
 		if (pdfList.size()>0) {
+			Toast.makeText(this,
+					getResources().getString(R.string.download_started), Toast.LENGTH_LONG).show();
 			PdfFile pdfFile= (PdfFile) pdfList.get(0);
 			PdfDMViewer viewer = new PdfDMViewer(this);
 			viewer.viewPdf(pdfFile);

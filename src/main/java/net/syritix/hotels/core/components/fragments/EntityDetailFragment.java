@@ -55,6 +55,8 @@ public class EntityDetailFragment extends Fragment {
         initCommandButtons();
 
         showEntity();
+        if (entity == null)
+            return rootView;
 
         GoogleAnalytics analyticsInstance = GoogleAnalytics.getInstance(getActivity());
         Tracker tracker = analyticsInstance.newTracker(AppConfig.getInstance().getAnalyticsTrackingId());
@@ -207,8 +209,10 @@ public class EntityDetailFragment extends Fragment {
                 f.createNewFile();
                 FileOutputStream fo = new FileOutputStream(f);
                 fo.write(bytes.toByteArray());
+                fo.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             }
         }
 
