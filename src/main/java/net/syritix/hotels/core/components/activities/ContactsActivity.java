@@ -218,15 +218,15 @@ public class ContactsActivity extends BaseActivity {
 
 		// Pulsante email
 		View email = findViewById(R.id.cmd_message);
-		final String email2 = contact.getEmail();
+		final String emailAddress = contact.getEmail();
 
-		if (Utils.StringNullOrEmpty(email2))
+		if (Utils.StringNullOrEmpty(emailAddress))
 			email.setVisibility(View.GONE);
 		else {
 			email.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-                    intentLauncher.sendMail(email2, activity);
+                    intentLauncher.sendMail(emailAddress, activity);
 				}
 			});
 		}
@@ -234,15 +234,15 @@ public class ContactsActivity extends BaseActivity {
 
 		// Pulsante webSite
 		View site = findViewById(R.id.cmd_site);
-		final String site2 = contact.getWebSite();
+		final String siteUrl = contact.getWebSite();
 
-		if (Utils.StringNullOrEmpty(site2))
+		if (Utils.StringNullOrEmpty(siteUrl))
 			site.setVisibility(View.GONE);
 		else {
 			site.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					intentLauncher.showSite(site2, activity);
+					intentLauncher.showSite(siteUrl, activity);
 				}
 			});
 		}

@@ -64,18 +64,18 @@ public class GalleryThumbsFragment extends Fragment {
                 row.setOrientation(LinearLayout.HORIZONTAL);
             }
 
-            final GalleryImage iterator = thumbs.get(i);
+            final GalleryImage galleryImage = thumbs.get(i);
             ThumbView thumb = new ThumbView(getActivity());
             thumb.setLayoutParams(thumbParams);
-            thumb.setGalleryImage(iterator);
-            final int finalI = i;
+            thumb.setGalleryImage(galleryImage);
+            final int position = i;
             thumb.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(getActivity(), GalleryDetailActivity.class);
                     intent.putExtra("EntityKey", key);
                     intent.putExtra("Title", getActivity().getTitle());
-                    intent.putExtra("position", finalI);
+                    intent.putExtra("position", position);
                     startActivity(intent);
                 }
             });

@@ -70,21 +70,21 @@ public class SimpleContact implements Contact {
 		c.fax = json.optString("fax", "");
 		c.links = new ArrayList<Link>();
 
-		String likeName = json.optString("link_facebook", "");
-		if (!Utils.StringNullOrEmpty(likeName)) {
-			Link l = new Link("ico_facebook", res.getString(R.string.follow_fb), likeName);
+		String linkUrl = json.optString("link_facebook", "");
+		if (!Utils.StringNullOrEmpty(linkUrl)) {
+			Link l = new Link("ico_facebook", res.getString(R.string.follow_fb), linkUrl);
 			c.links.add(l);
 
 		}
-		likeName = json.optString("link_twitter", "");
-		if (!Utils.StringNullOrEmpty(likeName)) {
-			Link l = new Link("ico_twitter", res.getString(R.string.follow_twitter), likeName);
+		linkUrl = json.optString("link_twitter", "");
+		if (!Utils.StringNullOrEmpty(linkUrl)) {
+			Link l = new Link("ico_twitter", res.getString(R.string.follow_twitter), linkUrl);
 			c.links.add(l);
 
 		}
-		likeName = json.optString("link_instagram", "");
-		if (!Utils.StringNullOrEmpty(likeName)) {
-			Link l = new Link("ico_instagram", res.getString(R.string.follow_instagram), likeName);
+		linkUrl = json.optString("link_instagram", "");
+		if (!Utils.StringNullOrEmpty(linkUrl)) {
+			Link l = new Link("ico_instagram", res.getString(R.string.follow_instagram), linkUrl);
 			c.links.add(l);
 
 		}

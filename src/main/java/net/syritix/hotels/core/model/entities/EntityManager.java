@@ -15,7 +15,7 @@ public class EntityManager<T extends Entity> implements Serializable {
     EntityType entityType;
     private static final long serialVersionUID = 1229685098267855238L;
 
-    public EntityType getEntytyType() {
+    public EntityType getEntityType() {
         return this.entityType;
     }
 
@@ -58,7 +58,7 @@ public class EntityManager<T extends Entity> implements Serializable {
         T entity = null;
 
         try {
-            entity = (T) newEntity(jObj, this.getEntytyType());
+            entity = (T) newEntity(jObj, this.getEntityType());
         } catch (JSONException e) {
 
             e.printStackTrace();

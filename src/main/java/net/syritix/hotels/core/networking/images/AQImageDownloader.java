@@ -20,8 +20,8 @@ public class AQImageDownloader extends ImageDownloader {
 
     @Override
     public void loadImageOnImageView(ImageView imageView, String imageFile, int placeHolder, Resolution ratio) {
-        boolean memChache = this.needMemCache(ratio);
-        aq.id(imageView).image(imagesUrl+getResolutionFolderPath(ratio)+imageFile, memChache, true, 0 ,placeHolder);
+        boolean memCache = this.needMemCache(ratio);
+        aq.id(imageView).image(imagesUrl+getResolutionFolderPath(ratio)+imageFile, memCache, true, 0 ,placeHolder);
     }
 
     @Override
@@ -34,15 +34,15 @@ public class AQImageDownloader extends ImageDownloader {
 
     @Override
     public void loadImageOnImageView(ImageView imageView, String imageFile, Resolution ratio) {
-        boolean memChache = this.needMemCache(ratio);
-        aq.id(imageView).image(imagesUrl+getResolutionFolderPath(ratio)+imageFile, memChache, true);
+        boolean memCache = this.needMemCache(ratio);
+        aq.id(imageView).image(imagesUrl+getResolutionFolderPath(ratio)+imageFile, memCache, true);
     }
 
     @Override
     public void loadImageWithProgress(ImageView imageView, String imageFile, ProgressBar progressBar,
                                       Resolution ratio) {
-        boolean memChache = this.needMemCache(ratio);
+        boolean memCache = this.needMemCache(ratio);
         aq.id(imageView).progress(progressBar).image(imagesUrl + getResolutionFolderPath(ratio) +
-                imageFile, memChache, true);
+                imageFile, memCache, true);
     }
 }
