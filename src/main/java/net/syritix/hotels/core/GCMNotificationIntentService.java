@@ -59,9 +59,6 @@ public class GCMNotificationIntentService extends IntentService {
         if (title.trim().isEmpty())
             title = getString(R.string.app_name);
         String messaggio = Jsoup.parse(msg).text();
-        if (messaggio.length() > 3) {
-            String trimStr = messaggio.substring(0, messaggio.length() / 2) + "...";
-        }
 
         NotificationManager notificationManager =
                 (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -37,8 +37,7 @@ public class DataManager {
 		PackageManager packageManager = context.getPackageManager();
 
 		try {
-			PackageInfo packageInfo;
-			packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
+			PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
 			dataFolder = packageInfo.applicationInfo.dataDir;
 		} catch (PackageManager.NameNotFoundException e) {
 			dataFolder = "data/data/net.syritix.hotels.core.app";
@@ -84,8 +83,7 @@ public class DataManager {
 	}
 
 	private EntityManager getEntityManager(String dataKey) {
-		EntityManager manager = this.managersMap.get(dataKey);
-		return manager;
+		return this.managersMap.get(dataKey);
 
 	}
 
@@ -105,8 +103,7 @@ public class DataManager {
             jsonDataAsString = Jsoup.parse(jsonDataAsString).text();
 			(new JsonDataLoader()).loadData(jsonDataAsString);
 			if (this.onUpdate) {
-				boolean updated = true;
-				updated = updated && this.storageManager.storeObject(this.managersMapFileName, managersMap);
+				boolean updated = this.storageManager.storeObject(this.managersMapFileName, managersMap);
 				if (updated) {
 					try {
 						this.storageManager.storeVersion(version);

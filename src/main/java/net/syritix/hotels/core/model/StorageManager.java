@@ -23,8 +23,7 @@ public class StorageManager
 
 	public static String getDefaultDataFolder(Context context)
 	{
-		PackageManager packageManager = null;
-		packageManager = context.getPackageManager();
+		PackageManager packageManager = context.getPackageManager();
 		String packageName = context.getPackageName();
 		String folder = "data/data/defaultFolder";
 		try
@@ -76,7 +75,7 @@ public class StorageManager
 
 		File dataDir = new File(this.dataFolder);
 		File theFile = new File(this.dataFolder, "version_" + version);
-		IOUtils.SerializeObjectToFile(theFile, new Integer(version));
+		IOUtils.SerializeObjectToFile(theFile, version);
 
 		File[] legacyVersionFiles = dataDir.listFiles(new FilenameFilter()
 		{
@@ -105,9 +104,9 @@ public class StorageManager
 			for (File file : currentVersionFiles)
 			{
 				String name = file.getName();
-				Integer fileVersion = Integer.valueOf(name.substring(name.indexOf('_') + 1));
-				if (fileVersion.intValue() > version)
-					version = fileVersion.intValue();
+				int fileVersion = Integer.parseInt(name.substring(name.indexOf('_') + 1));
+				if (fileVersion > version)
+					version = fileVersion;
 			}
 		return version;
 	}

@@ -181,8 +181,7 @@ public class EntityDetailFragment extends Fragment {
     }
 
     private String getTextToShare() {
-        String s = entity.getDescription();
-        return s;
+        return entity.getDescription();
     }
 
     /**

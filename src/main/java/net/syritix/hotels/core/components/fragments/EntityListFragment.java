@@ -115,12 +115,10 @@ public class EntityListFragment extends Fragment {
 
             Entity entity = entities.get(position);
 
-            int resId;
             View vi = convertView;
-            resId = R.layout.item_news;
 
             if (convertView == null)
-                vi = inflater.inflate(resId, listView, false);
+                vi = inflater.inflate(R.layout.item_news, listView, false);
             TextView tv = (TextView) vi.findViewById(R.id.entity_title);
             tv.setText(entity.getTitle());
 

@@ -31,8 +31,7 @@ public class MenuVoice
     public int getImageResourceId()
     {
         Resources res = HotelApplication.getInstance().getResources();
-        int idImg = res.getIdentifier(this.icon.replace(".png", "").replace(".jpg", ""), "drawable", HotelApplication.getInstance().getPackageName());
-        return idImg;
+        return res.getIdentifier(this.icon.replace(".png", "").replace(".jpg", ""), "drawable", HotelApplication.getInstance().getPackageName());
     }
 
     public String getIcon()

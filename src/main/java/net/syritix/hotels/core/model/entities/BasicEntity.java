@@ -62,7 +62,7 @@ public class BasicEntity implements Entity {
 
 	private class EntityIcon implements Icon, Serializable {
 		private static final long serialVersionUID = 1229685654267855435L;
-		private String file = "";;
+		private String file = "";
 
 		public EntityIcon(JSONObject jsonObject) {
 			if (jsonObject != null)

@@ -23,12 +23,12 @@ public class Event extends NewsSubtitle {
 		super(json);
 
 		try {
-			this.dateFrom = (Date) dateFormat.parse(json.optString(JSON_TAG_DATE_FROM, ""));
+			this.dateFrom = dateFormat.parse(json.optString(JSON_TAG_DATE_FROM, ""));
 		} catch (ParseException e) {
 			this.dateFrom = null;
 		}
 		try {
-			this.dateTo = (Date) dateFormat.parse(json.optString(JSON_TAG_DATE_TO, ""));
+			this.dateTo = dateFormat.parse(json.optString(JSON_TAG_DATE_TO, ""));
 		} catch (ParseException e) {
 
 			this.dateTo = null;

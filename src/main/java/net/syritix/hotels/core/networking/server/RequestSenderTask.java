@@ -60,9 +60,7 @@ public abstract class RequestSenderTask extends AsyncTask<Void, Void, String> im
             }
             entityStream.close();
             Log.d("RequestMessage", messageSb.toString());
-			HttpResponse httpResponse = null; 
-
-			httpResponse = httpClient.execute(httpPost);
+			HttpResponse httpResponse = httpClient.execute(httpPost);
 
 			HttpEntity httpEntity = httpResponse.getEntity();
 
