@@ -40,7 +40,7 @@ public abstract class GcmManager {
 			@Override
 			protected void onPostExecute(String regid) {
 				if (regid != null) {
-					HotelApplication.getInstance().getSharedPreferences(Constants.PREFS_NAME, 0).edit()
+					HotelApplication.getInstance().getSharedPreferences(Constants.PREFS_NAME, Context.MODE_PRIVATE).edit()
 							.putString(PREF_REG_ID, regid).commit();
 					sendRegistrationIdToBackend(regid);
 				}
@@ -49,6 +49,6 @@ public abstract class GcmManager {
 	}
 
 	public String getRegId() {
-		return HotelApplication.getInstance().getSharedPreferences(Constants.PREFS_NAME, 0).getString(PREF_REG_ID, "");
+		return HotelApplication.getInstance().getSharedPreferences(Constants.PREFS_NAME, Context.MODE_PRIVATE).getString(PREF_REG_ID, "");
 	}
 }

@@ -51,12 +51,12 @@ public class HotelApplication extends Application {
 		applicationInstance = this;
 		// Inizializza la factory di localizzazioni
 		langManager = new LangManager();
-		currentRelease = getInstance().getSharedPreferences(Constants.PREFS_NAME, 0).getInt(PREF_RELEASE, 0);
+		currentRelease = getInstance().getSharedPreferences(Constants.PREFS_NAME, MODE_PRIVATE).getInt(PREF_RELEASE, 0);
 	}
 
 	public void updateRelease() {
 		currentRelease = RELEASE;
-        getSharedPreferences(Constants.PREFS_NAME, 0).edit().putInt(PREF_RELEASE, RELEASE).commit();
+        getSharedPreferences(Constants.PREFS_NAME, MODE_PRIVATE).edit().putInt(PREF_RELEASE, RELEASE).commit();
 	}
 
 	protected final void init(int configFileId) {

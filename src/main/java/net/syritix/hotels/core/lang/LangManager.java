@@ -1,5 +1,7 @@
 package net.syritix.hotels.core.lang;
 
+import android.content.Context;
+
 import net.syritix.hotels.core.components.HotelApplication;
 import net.syritix.hotels.core.utils.Constants;
 
@@ -7,7 +9,7 @@ public class LangManager {
 	SupportedLanguage currentLanguage;
 
 	public LangManager() {
-		String lang = HotelApplication.getInstance().getSharedPreferences(Constants.PREFS_NAME, 0).getString("lang", "it");
+		String lang = HotelApplication.getInstance().getSharedPreferences(Constants.PREFS_NAME, Context.MODE_PRIVATE).getString("lang", HotelApplication.DEFAULT_LANG_CODE);
 		currentLanguage = SupportedLanguage.getLangFromCode(lang);
 	}
 
@@ -17,7 +19,7 @@ public class LangManager {
 
 	public void setLanguage(SupportedLanguage l) {
 		currentLanguage = l;
-		HotelApplication.getInstance().getSharedPreferences(Constants.PREFS_NAME, 0).edit().putString("lang", l.getCode()).commit();
+		HotelApplication.getInstance().getSharedPreferences(Constants.PREFS_NAME, Context.MODE_PRIVATE).edit().putString("lang", l.getCode()).commit();
 	}
 	
 	

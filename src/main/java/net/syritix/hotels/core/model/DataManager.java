@@ -63,7 +63,7 @@ public class DataManager {
 			dir.mkdir();
 
 		storageManager = new StorageManager(langDataFolder);
-		if (HotelApplication.getInstance().getCurrentRelease() < 3)
+		if (HotelApplication.getInstance().getCurrentRelease() < HotelApplication.RELEASE)
 			storageManager.cleanAll();
 		initEntityManagers();
 		version = this.storageManager.loadVersion();
@@ -97,7 +97,7 @@ public class DataManager {
 
 	public void updateData(String jsonDataAsString) throws JSONException {
 		if (jsonDataAsString != null) {
-			Log.d("HotelTag", "Start update");
+			Log.d(HotelApplication.LOG_TAG, "Start update");
 			this.onUpdate = true;
             jsonDataAsString = jsonDataAsString.replace("&quot;", "\\\"");
             jsonDataAsString = Jsoup.parse(jsonDataAsString).text();
@@ -134,9 +134,9 @@ public class DataManager {
 				managersMap.put(dataKey, m);
 			}
 		}
-		if (this.managersMap.containsKey("contatti") == false) {
+		if (this.managersMap.containsKey(HotelApplication.JSON_TAG_CONTACTS) == false) {
 			EntityManager m = new EntityManager(EntityType.Contacts);
-			managersMap.put("contatti", m);
+			managersMap.put(HotelApplication.JSON_TAG_CONTACTS, m);
 		}
 	}
 
@@ -147,11 +147,11 @@ public class DataManager {
 
 	private class JsonDataLoader {
 		public void loadData(String jsonDataAsString) throws JSONException {
-			Log.d("HotelTag", "reading JSON...");
+			Log.d(HotelApplication.LOG_TAG, "reading JSON...");
 			JSONObject json = new JSONObject(jsonDataAsString);
 			if (onUpdate) {
 				JSONObject data = json.optJSONObject(AppConfig.JSON_TAG_DATA);
-				Log.d("HotelTag", "JSON read");
+				Log.d(HotelApplication.LOG_TAG, "JSON read");
 				int newVersion = data.optInt("version", 0);
 				if (newVersion > version) {
 					version = newVersion;
@@ -164,7 +164,7 @@ public class DataManager {
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-						Log.d("HotelTag", key + " updated");
+						Log.d(HotelApplication.LOG_TAG, key + " updated");
 					}
 					HotelApplication.getInstance().updateRelease();
 				}

@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.FilenameFilter;
 import java.io.IOException;
 
+import net.syritix.hotels.core.components.HotelApplication;
 import net.syritix.hotels.core.utils.IOUtils;
 
 public class StorageManager
@@ -47,7 +48,7 @@ public class StorageManager
 			Log.d("ViniMessage", "Object stored at path " + path);
 		} catch (Exception e)
 		{
-			Log.d("HotelTag", "Object not stored at path " + path);
+			Log.d(HotelApplication.LOG_TAG, "Object not stored at path " + path);
 			e.printStackTrace();
 		}
 		return result;

@@ -12,6 +12,8 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.nio.charset.StandardCharsets;
 
+import net.syritix.hotels.core.components.HotelApplication;
+
 public class IOUtils {
 
 	/**
@@ -25,7 +27,7 @@ public class IOUtils {
 			while ((read = in.read(buffer)) != -1)
 				bytes.write(buffer, 0, read);
 		} catch (IOException e) {
-			Log.e("HotelTag", "Errore di lettura: " + e.getMessage());
+			Log.e(HotelApplication.LOG_TAG, "Errore di lettura: " + e.getMessage());
 		}
 		return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
 	}

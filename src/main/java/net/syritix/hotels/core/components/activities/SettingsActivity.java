@@ -78,7 +78,7 @@ public class SettingsActivity extends BaseActivity {
 	
 	private void mailToStaff() {
 		Contact contact= (Contact) DataManager.getInstance().
-			getAllItems("contatti").get(0);
+			getAllItems(HotelApplication.JSON_TAG_CONTACTS).get(0);
 		IntentLauncher launcher = new IntentLauncher();
 		launcher.sendMail(contact.getEmail(), this);
 	}

@@ -29,6 +29,7 @@ import java.io.IOException;
 import java.util.List;
 
 import net.syritix.hotels.core.R;
+import net.syritix.hotels.core.components.HotelApplication;
 import net.syritix.hotels.core.components.activities.ZoomableImageActivity;
 import net.syritix.hotels.core.model.DataManager;
 import net.syritix.hotels.core.model.config.AppConfig;
@@ -71,7 +72,7 @@ public class EntityDetailFragment extends Fragment {
         Contact contact;
 
         try {
-            List<Entity> entities = DataManager.getInstance().getAllItems("contatti");
+            List<Entity> entities = DataManager.getInstance().getAllItems(HotelApplication.JSON_TAG_CONTACTS);
             contact = (Contact) entities.get(0);
         } catch (Exception e) {
             contact = new EmptyContact();

@@ -70,7 +70,7 @@ public class AppConfig {
         InputStream configStream = context.getResources().openRawResource(configResourceId);
         try {
             String configStr = IOUtils.StringFromInputStream(configStream);
-            Log.d("HotelTag", configStr);
+            Log.d(HotelApplication.LOG_TAG, configStr);
             JSONObject config = new JSONObject(configStr);
             JSONObject colors = config.optJSONObject(CONFIG_PARAM_COLORS);
             if (colors != null) {
@@ -111,7 +111,7 @@ public class AppConfig {
             appParam = config.optString("id_app", "");
             trackingId = config.optString("tracking_id","");
         } catch (JSONException e) {
-            Log.e("HotelTag", "Errore di lettura del file di configurazione");
+            Log.e(HotelApplication.LOG_TAG, "Errore di lettura del file di configurazione");
         }
     }
 
