@@ -75,14 +75,13 @@ public abstract class RequestSenderTask extends AsyncTask<Void, Void, String> im
 			return null;
 		}
 		
-		try {
-			BufferedReader reader = new BufferedReader(new InputStreamReader(is, "iso-8859-1"), 8);
+		try (InputStream in = is) {
+			BufferedReader reader = new BufferedReader(new InputStreamReader(in, "iso-8859-1"), 8);
 			StringBuilder sb = new StringBuilder();
 			String line = null;
 			while ((line = reader.readLine()) != null) {
 				sb.append(line + "\n");
 			}
-			is.close();
 			result = sb.toString();
 			
 			if ("".equals(result))
@@ -91,10 +90,6 @@ public abstract class RequestSenderTask extends AsyncTask<Void, Void, String> im
         } catch (Exception e) {
 			Log.e("Buffer Error", "Error converting result " + e.toString());
 			result = null;
-			try {
-				is.close();
-			} catch (Exception closeError) {
-			}
 		}
         return result;
     }
