@@ -1,10 +1,9 @@
 package net.syritix.hotels.core.model.config;
 
-import android.content.res.Resources;
-
 import java.io.Serializable;
 
 import net.syritix.hotels.core.components.HotelApplication;
+import net.syritix.hotels.core.utils.ViewUtils;
 
 import org.json.JSONObject;
 
@@ -36,8 +35,7 @@ public class Link implements Serializable
 
     public int getImageResourceId()
     {
-        Resources res = HotelApplication.getInstance().getResources();
-        return res.getIdentifier(this.icon.replace(".png", "").replace(".jpg", ""), "drawable", HotelApplication.getInstance().getPackageName());
+        return ViewUtils.getDrawableId(HotelApplication.getInstance(), this.icon);
     }
 
 	public String getIcon()

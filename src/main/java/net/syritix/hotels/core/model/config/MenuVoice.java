@@ -1,9 +1,8 @@
 package net.syritix.hotels.core.model.config;
 
-import android.content.res.Resources;
-
 import net.syritix.hotels.core.components.HotelApplication;
 import net.syritix.hotels.core.model.entities.EntityType;
+import net.syritix.hotels.core.utils.ViewUtils;
 
 import org.json.JSONObject;
 
@@ -30,8 +29,7 @@ public class MenuVoice
 
     public int getImageResourceId()
     {
-        Resources res = HotelApplication.getInstance().getResources();
-        return res.getIdentifier(this.icon.replace(".png", "").replace(".jpg", ""), "drawable", HotelApplication.getInstance().getPackageName());
+        return ViewUtils.getDrawableId(HotelApplication.getInstance(), this.icon);
     }
 
     public String getIcon()
